@@ -1,0 +1,5 @@
+package app.messaging.bridge;
+
+/** Held by MessageBridge; it has no members yet. */
+public class ListenerStore {
+}
