@@ -296,6 +296,10 @@ public class AppTest {
 				"Red Velvet Wallpapers").listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("Wallpaper-\\d+\\.jpg") && saved[0].length() > 0);
+
+		activity.fullscreenImage.setImageDrawable(null);
+		activity.findViewById(R.id.llDownloadWallpaper).performClick();
+		assertEquals("Could not save the wallpaper", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

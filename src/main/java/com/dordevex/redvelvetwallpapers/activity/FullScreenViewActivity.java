@@ -66,20 +66,18 @@ public class FullScreenViewActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Both click handlers assume Picasso has already put a BitmapDrawable in the view.
-				// Before the image loads, the cast or getBitmap() can fail outside the try block.
-				Bitmap OriginalImagebitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
 				WallpaperHelper helper = wallpaperHelper;
 				String appName = helper.context.getString(R.string.app_name);
 				File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						appName);
 				myDir.mkdirs();
-				// Names are random in 0..9999. A name that is already taken is deleted and
-				// overwritten instead of getting a new number.
+				// Names are random in 0..9999. A name that is already taken gets a new number.
 				String fileName = "Wallpaper-" + new Random().nextInt(10000) + ".jpg";
 				File file = new File(myDir, fileName);
-				if (file.exists()) file.delete();
+				while (file.exists()) file = new File(myDir, "Wallpaper-" + new Random().nextInt(10000) + ".jpg");
 				try {
+					// Before Picasso has loaded the image there is no bitmap, and the failure toast shows.
+					Bitmap OriginalImagebitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
 					FileOutputStream out = new FileOutputStream(file);
 					OriginalImagebitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.flush();
@@ -101,11 +99,11 @@ public class FullScreenViewActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Bitmap OriginalImagebitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 				WallpaperHelper helper = wallpaperHelper;
 				try {
+					Bitmap OriginalImagebitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(helper.context);
 					// The target is the launcher's desired minimum wallpaper size, which can be
 					// wider than the screen. The metrics in dm are never read.
@@ -150,6 +148,7 @@ public class FullScreenViewActivity extends Activity {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
 			fo.write(bytes.toByteArray());
+			fo.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
