@@ -11,7 +11,6 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,7 +50,7 @@ public class FullScreenViewActivity extends Activity {
 		setContentView(R.layout.activity_fullscreen_image);
 
 		if (AppConfig.isAdsEnabled()) {
-			AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.rl_bottom));
+			AdHelper.showBanner(this, findViewById(R.id.rl_bottom));
 		}
 
 		fullscreenImage = findViewById(R.id.imgFullscreen);
@@ -66,8 +65,7 @@ public class FullScreenViewActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				WallpaperHelper helper = wallpaperHelper;
-				String appName = helper.context.getString(R.string.app_name);
+				String appName = wallpaperHelper.context.getString(R.string.app_name);
 				File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						appName);
 				myDir.mkdirs();
@@ -82,15 +80,15 @@ public class FullScreenViewActivity extends Activity {
 					OriginalImagebitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.flush();
 					out.close();
-					Context context = helper.context;
+					Context context = wallpaperHelper.context;
 					// The "#" placeholder in toast_saved is replaced with the app name in double
 					// quotes, which is also the name of the folder.
 					Toast.makeText(context, context.getString(R.string.toast_saved).replace("#", "\"" + appName + "\""),
 							Toast.LENGTH_SHORT).show();
-					Log.d(helper.tag, "Wallpaper saved to: " + file.getAbsolutePath());
+					Log.d(wallpaperHelper.tag, "Wallpaper saved to: " + file.getAbsolutePath());
 				} catch (Exception e) {
 					e.printStackTrace();
-					Context context = helper.context;
+					Context context = wallpaperHelper.context;
 					Toast.makeText(context, context.getString(R.string.toast_saved_failed), Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -99,14 +97,11 @@ public class FullScreenViewActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				DisplayMetrics dm = new DisplayMetrics();
-				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				WallpaperHelper helper = wallpaperHelper;
 				try {
 					Bitmap OriginalImagebitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
-					WallpaperManager wallpaperManager = WallpaperManager.getInstance(helper.context);
+					WallpaperManager wallpaperManager = WallpaperManager.getInstance(wallpaperHelper.context);
 					// The target is the launcher's desired minimum wallpaper size, which can be
-					// wider than the screen. The metrics in dm are never read.
+					// wider than the screen.
 					Point desiredSize = new Point(wallpaperManager.getDesiredMinimumWidth(),
 							wallpaperManager.getDesiredMinimumHeight());
 					// Scale to the wallpaper height, then center horizontally
@@ -117,11 +112,11 @@ public class FullScreenViewActivity extends Activity {
 					new Canvas(wallpaperBitmap).drawBitmap(scaledBitmap,
 							(wallpaperBitmap.getWidth() - scaledBitmap.getWidth()) / 2, 0.0F, null);
 					wallpaperManager.setBitmap(wallpaperBitmap);
-					Context context = helper.context;
+					Context context = wallpaperHelper.context;
 					Toast.makeText(context, context.getString(R.string.toast_wallpaper_set), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Context context = helper.context;
+					Context context = wallpaperHelper.context;
 					Toast.makeText(context, context.getString(R.string.toast_wallpaper_set_failed), Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -135,7 +130,7 @@ public class FullScreenViewActivity extends Activity {
 		// Without the extra, the activity falls back to R.drawable.a1.
 		selectedImageRes = i.getIntExtra("selectedImage", R.drawable.a1);
 
-		Picasso.get().load(selectedImageRes).into(fullscreenImage, null);
+		Picasso.get().load(selectedImageRes).into(fullscreenImage);
 		// This always encodes R.drawable.a1, not the selected image, at JPEG quality 100, and
 		// writes it to forpost.jpg. The resulting path is kept for onBackPressed.
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.a1);
@@ -143,7 +138,7 @@ public class FullScreenViewActivity extends Activity {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		File wallpaperDirectory = new File("/sdcard/");
 		wallpaperDirectory.mkdirs();
-		File f = new File(wallpaperDirectory, ("forpost.jpg"));
+		File f = new File(wallpaperDirectory, "forpost.jpg");
 		try {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);

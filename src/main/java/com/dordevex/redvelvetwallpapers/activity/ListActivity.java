@@ -2,7 +2,6 @@ package com.dordevex.redvelvetwallpapers.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -12,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,13 +37,12 @@ public class ListActivity extends AppCompatActivity {
 		setContentView(R.layout.fragment_home);
 
 		if (AppConfig.isAdsEnabled()) {
-			AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.rl_bottom));
+			AdHelper.showBanner(this, findViewById(R.id.rl_bottom));
 		}
 
 		gridView = findViewById(R.id.gvHDwallpaper);
-		Resources r = getResources();
 		// 4dp in pixels. It is used as the outer padding and as the gap between cells.
-		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r.getDisplayMetrics());
+		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 
 		WindowManager windowmanager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowmanager.getDefaultDisplay();
@@ -55,7 +52,7 @@ public class ListActivity extends AppCompatActivity {
 			// Display.getSize is missing on very old APIs, so the catch falls back to the
 			// deprecated getWidth/getHeight.
 			display.getSize(size);
-		} catch (java.lang.NoSuchMethodError ignore) {
+		} catch (NoSuchMethodError ignore) {
 			// Older device
 			size.x = display.getWidth();
 			size.y = display.getHeight();

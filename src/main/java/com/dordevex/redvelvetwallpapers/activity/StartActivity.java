@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,10 +98,9 @@ public class StartActivity extends BaseActivity {
 		// The wallpaper JSON is fetched only when ads are enabled. The response listener is what
 		// fills cat_array.
 		if (AppConfig.isAdsEnabled()) {
-			int type = Request.Method.GET;
 			String URL = "http://server.example/api/get_allwalls.php";
-			Request<JSONObject> myReq = new JsonObjectRequest(type, URL, null, new JsonResponseListener(this),
-					new JsonErrorListener(this));
+			Request<JSONObject> myReq = new JsonObjectRequest(Request.Method.GET, URL, null,
+					new JsonResponseListener(this), new JsonErrorListener(this));
 			AppController controller;
 			// The singleton is read under the class lock, and the request is tagged so it can be
 			// found by AppController.TAG.
@@ -114,7 +112,7 @@ public class StartActivity extends BaseActivity {
 			controller.getRequestQueue().add(myReq);
 		}
 		if (AppConfig.isAdsEnabled()) {
-			AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.rl_bottom));
+			AdHelper.showBanner(this, findViewById(R.id.rl_bottom));
 		}
 
 		startButton = findViewById(R.id.txtStart);
@@ -176,11 +174,11 @@ public class StartActivity extends BaseActivity {
 							| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				}
 				try {
-					StartActivity.this.startActivity(goToMarket);
+					startActivity(goToMarket);
 				} catch (ActivityNotFoundException e) {
 					// The http store URL needs a browser. If none exists, this second start throws
 					// uncaught.
-					StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
 				}
 			}
 		});

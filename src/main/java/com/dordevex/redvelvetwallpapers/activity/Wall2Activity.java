@@ -2,7 +2,6 @@ package com.dordevex.redvelvetwallpapers.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -12,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +39,7 @@ public class Wall2Activity extends AppCompatActivity  {
 		setContentView(R.layout.fragment_home);
 
 		if (AppConfig.isAdsEnabled()) {
-			AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.rl_bottom));
+			AdHelper.showBanner(this, findViewById(R.id.rl_bottom));
 		}
 
 		TextView txtCatname = findViewById(R.id.txtNavCatName);
@@ -50,9 +48,8 @@ public class Wall2Activity extends AppCompatActivity  {
 
 		gridView = findViewById(R.id.gvHDwallpaper);
 
-		Resources r = getResources();
 		// 4dp in pixels, used for the padding and the spacing between cells.
-		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r.getDisplayMetrics());
+		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 
 		WindowManager windowmanager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowmanager.getDefaultDisplay();
@@ -62,7 +59,7 @@ public class Wall2Activity extends AppCompatActivity  {
 			// Display.getSize is missing on very old APIs, so the catch uses the deprecated
 			// getters.
 			display.getSize(size);
-		} catch (java.lang.NoSuchMethodError ignore) {
+		} catch (NoSuchMethodError ignore) {
 			// Older device
 			size.x = display.getWidth();
 			size.y = display.getHeight();
