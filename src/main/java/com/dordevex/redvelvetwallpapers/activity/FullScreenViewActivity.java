@@ -75,9 +75,9 @@ public class FullScreenViewActivity extends Activity {
 				while (file.exists()) file = new File(myDir, "Wallpaper-" + new Random().nextInt(10000) + ".jpg");
 				try {
 					// Before Picasso has loaded the image there is no bitmap, and the failure toast shows.
-					Bitmap OriginalImagebitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
+					Bitmap originalBitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
 					FileOutputStream out = new FileOutputStream(file);
-					OriginalImagebitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					originalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.flush();
 					out.close();
 					Context context = wallpaperHelper.context;
@@ -98,15 +98,15 @@ public class FullScreenViewActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					Bitmap OriginalImagebitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
+					Bitmap originalBitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(wallpaperHelper.context);
 					// The target is the launcher's desired minimum wallpaper size, which can be
 					// wider than the screen.
 					Point desiredSize = new Point(wallpaperManager.getDesiredMinimumWidth(),
 							wallpaperManager.getDesiredMinimumHeight());
 					// Scale to the wallpaper height, then center horizontally
-					Bitmap scaledBitmap = Bitmap.createScaledBitmap(OriginalImagebitmap,
-							desiredSize.y * OriginalImagebitmap.getWidth() / OriginalImagebitmap.getHeight(),
+					Bitmap scaledBitmap = Bitmap.createScaledBitmap(originalBitmap,
+							desiredSize.y * originalBitmap.getWidth() / originalBitmap.getHeight(),
 							desiredSize.y, false);
 					Bitmap wallpaperBitmap = Bitmap.createBitmap(desiredSize.x, desiredSize.y, Bitmap.Config.ARGB_8888);
 					new Canvas(wallpaperBitmap).drawBitmap(scaledBitmap,

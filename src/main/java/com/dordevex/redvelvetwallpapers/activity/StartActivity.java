@@ -1,5 +1,6 @@
 package com.dordevex.redvelvetwallpapers.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -98,8 +99,8 @@ public class StartActivity extends BaseActivity {
 		// The wallpaper JSON is fetched only when ads are enabled. The response listener is what
 		// fills cat_array.
 		if (AppConfig.isAdsEnabled()) {
-			String URL = "http://server.example/api/get_allwalls.php";
-			Request<JSONObject> myReq = new JsonObjectRequest(Request.Method.GET, URL, null,
+			String url = "http://server.example/api/get_allwalls.php";
+			Request<JSONObject> myReq = new JsonObjectRequest(Request.Method.GET, url, null,
 					new JsonResponseListener(this), new JsonErrorListener(this));
 			AppController controller;
 			// The singleton is read under the class lock, and the request is tagged so it can be
@@ -124,10 +125,10 @@ public class StartActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				StartActivity activity = StartActivity.this;
-				String[] Permission = { "android.permission.WRITE_EXTERNAL_STORAGE" };
+				String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 				// Collect the permissions that are not granted yet
 				ArrayList<String> missingList = new ArrayList<>();
-				for (String permission : Permission) {
+				for (String permission : permissions) {
 					if (ContextCompat.checkSelfPermission(activity.getApplicationContext(),
 							permission) != PackageManager.PERMISSION_GRANTED) {
 						missingList.add(permission);
@@ -169,7 +170,7 @@ public class StartActivity extends BaseActivity {
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 				// NEW_DOCUMENT needs API 21. These flags open the store as its own task that is
 				// dropped from history.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
 							| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				}
