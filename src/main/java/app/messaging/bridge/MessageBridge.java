@@ -45,7 +45,7 @@ public final class MessageBridge {
      * The connection field is read once under the lock, so a later reassignment cannot affect a
      * call already queued.
      */
-    public final synchronized void sendRequest(String event, EventHandler<Object> callback) {
+    public synchronized void sendRequest(String event, EventHandler<Object> callback) {
         PendingTask<BridgeConnection> connectionTask = pendingConnection;
         if (connectionTask == null) {
             return;
@@ -57,7 +57,7 @@ public final class MessageBridge {
         connectionTask.addListener(new TaskCallbackRunner<>(connectionTask, request), executor);
     }
 
-    public final synchronized void sendEvent(String event, EventHandler<Object> callback) {
+    public synchronized void sendEvent(String event, EventHandler<Object> callback) {
         PendingTask<BridgeConnection> connectionTask = pendingConnection;
         if (connectionTask == null) {
             return;
@@ -70,7 +70,7 @@ public final class MessageBridge {
     /**
      * The event name is not passed on; only the map reaches the callback.
      */
-    public final synchronized void sendData(String event, Map<String, ?> data) {
+    public synchronized void sendData(String event, Map<String, ?> data) {
         PendingTask<BridgeConnection> connectionTask = pendingConnection;
         if (connectionTask == null) {
             return;
@@ -85,7 +85,7 @@ public final class MessageBridge {
      * back an already-completed task holding null, so callers must treat a null result as "not
      * sent".
      */
-    public final synchronized PendingTask<JSONObject> sendJsonRequest(String path, JSONObject data) {
+    public synchronized PendingTask<JSONObject> sendJsonRequest(String path, JSONObject data) {
         PendingTask<BridgeConnection> connectionTask = pendingConnection;
         if (connectionTask == null) {
             return TaskUtils.completed(null);
