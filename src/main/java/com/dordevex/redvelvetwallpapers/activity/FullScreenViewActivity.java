@@ -70,9 +70,10 @@ public class FullScreenViewActivity extends Activity {
 						appName);
 				myDir.mkdirs();
 				// Names are random in 0..9999. A name that is already taken gets a new number.
-				String fileName = "Wallpaper-" + new Random().nextInt(10000) + ".jpg";
-				File file = new File(myDir, fileName);
-				while (file.exists()) file = new File(myDir, "Wallpaper-" + new Random().nextInt(10000) + ".jpg");
+				File file;
+				do {
+					file = new File(myDir, "Wallpaper-" + new Random().nextInt(10000) + ".jpg");
+				} while (file.exists());
 				try {
 					// Before Picasso has loaded the image there is no bitmap, and the failure toast shows.
 					Bitmap originalBitmap = ((BitmapDrawable) fullscreenImage.getDrawable()).getBitmap();
